@@ -100,7 +100,7 @@ public class BackupService {
 
     /**
      * Same scheme as backup(), but under <player>/enderchest and storing only the Inventory key.
-     * mkdir creates one level only, so this depends on the player folder already existing.
+     * mkdirs also makes the player folder when the player has no backup yet.
      */
     public static boolean backupEnderchest(Player player) {
         Inventory inventory = player.getEnderChest();
@@ -108,7 +108,7 @@ public class BackupService {
         File playerData = plugin.getPlayerData();
         File playerDirectory = new File(playerData.getAbsolutePath() + "/" + player.getName() + "/enderchest");
         if (!playerDirectory.exists()) {
-            playerDirectory.mkdir();
+            playerDirectory.mkdirs();
         }
         Date date = new Date();
         SimpleDateFormat format = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");

@@ -149,7 +149,7 @@ public class CommandLoad implements CommandExecutor, TabCompleter {
      * "PlayerData2" from passing, and the base itself does not count as inside. An IOException
      * counts as outside.
      */
-    private static boolean isInside(File base, File candidate) {
+    static boolean isInside(File base, File candidate) {
         try {
             String basePath = base.getCanonicalPath();
             return candidate.getCanonicalPath().startsWith(basePath + File.separator);

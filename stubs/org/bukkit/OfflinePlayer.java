@@ -1,0 +1,18 @@
+// Stand-in for the Bukkit server API (see README): only what InventoryBackup calls.
+package org.bukkit;
+
+public class OfflinePlayer {
+    private final String name;
+
+    public OfflinePlayer(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean isOnline() {
+        return false;
+    }
+}
