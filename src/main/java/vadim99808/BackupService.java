@@ -42,9 +42,9 @@ public class BackupService {
         File[] filesInDir = playerDirectory.listFiles();
         // Directories are left out so the enderchest subfolder does not count toward the limit.
         List<File> fileData = Arrays.stream(filesInDir).filter(candidate -> !candidate.isDirectory()).collect(Collectors.toList());
-        // Pruning runs only when the count equals the configured maximum exactly. It deletes one
-        // oldest file before the new one is written.
-        if (fileData.size() == InventoryBackup.getInstance().getConfigManager().getMaxBackups()) {
+        // Pruning runs when the count has reached the configured maximum, or stays above a lowered
+        // one. It deletes one oldest file before the new one is written.
+        if (fileData.size() >= InventoryBackup.getInstance().getConfigManager().getMaxBackups()) {
             List<Date> dates = new ArrayList<>();
             for (File file : fileData) {
                 if (file.isDirectory()) {
@@ -113,12 +113,12 @@ public class BackupService {
         Date date = new Date();
         SimpleDateFormat format = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
         File data = new File(playerDirectory.getAbsolutePath() + "/" + format.format(date) + ".yml");
-        // Here every entry counts, with no directory filter. Pruning again fires only at exactly
-        // the maximum.
-        if (playerDirectory.listFiles().length == InventoryBackup.getInstance().getConfigManager().getMaxBackups()) {
+        // Here every entry counts, with no directory filter. Pruning again fires at or above the
+        // maximum.
+        if (playerDirectory.listFiles().length >= InventoryBackup.getInstance().getConfigManager().getMaxBackups()) {
             File[] files = playerDirectory.listFiles();
-            // Sized by the maximum, which is the same count the branch condition just matched.
-            Date[] dates = new Date[InventoryBackup.getInstance().getConfigManager().getMaxBackups()];
+            // One date per file, which may be more than a lowered maximum.
+            Date[] dates = new Date[files.length];
             for (int i = 0; i < files.length; i++) {
                 String stringDate = files[i].getName().substring(0, files[i].getName().lastIndexOf("."));
                 try {

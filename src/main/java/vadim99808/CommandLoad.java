@@ -81,6 +81,11 @@ public class CommandLoad implements CommandExecutor, TabCompleter {
             // Only the Inventory key is applied. Armor and off-hand items stored by backup() are
             // not restored here.
             ArrayList<ItemStack> inventory = (ArrayList) config.get("Inventory");
+            // A folder or a file without the Inventory key is no snapshot.
+            if(inventory == null) {
+                sender.sendMessage(ChatColor.RED + "That player has not that backup!");
+                return false;
+            }
             ItemStack[] inventoryArray = inventory.toArray(new ItemStack[inventory.size()]);
             Player onlinePlayer = ((Player) player);
             if(args[0].equalsIgnoreCase("enderchest")) {

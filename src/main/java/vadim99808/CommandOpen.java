@@ -71,6 +71,11 @@ public class CommandOpen implements CommandExecutor, TabCompleter {
         // view changes.
         FileConfiguration config = YamlConfiguration.loadConfiguration(dataFile);
         ArrayList<ItemStack> inventory = (ArrayList) config.get("Inventory");
+        // A folder or a file without the Inventory key is no snapshot.
+        if (inventory == null) {
+            sender.sendMessage(ChatColor.RED + "That player has not that backup!");
+            return false;
+        }
         ItemStack[] inventoryArray = inventory.toArray(new ItemStack[inventory.size()]);
         Player commandPlayer = (Player) sender;
         InventoryOpen inventoryOpen;

@@ -33,7 +33,7 @@ class BackupTest extends ConsoleTest {
 
     /** Sets MaxBackups before the start and puts the given files in A's folder. */
     private void prepare(int maxBackups, String... files) throws Exception {
-        playerData("A").mkdirs();
+        playerData("A/enderchest").mkdirs();
         Files.writeString(new File(folder, "plugins/InventoryBackup/config.yml").toPath(), "MaxBackups: " + maxBackups);
         for (String file : files) {
             new File(playerData("A"), file).createNewFile();
@@ -47,6 +47,16 @@ class BackupTest extends ConsoleTest {
         List<String> names = snapshots("A");
         assertEquals(2, names.size());
         assertEquals("2021_01_01_00_00_00.yml", names.get(0));
+    }
+
+    @Test
+    void backupAboveALoweredMaximumStillDeletesTheOldest() throws Exception {
+        prepare(2, "2022_01_01_00_00_00.yml", "2021_01_01_00_00_00.yml", "2020_01_01_00_00_00.yml",
+                "enderchest/2021_01_01_00_00_00.yml", "enderchest/2020_01_01_00_00_00.yml", "enderchest/2019_01_01_00_00_00.yml");
+        run("join A", "A /ibbackup", "A /ibbackup enderchest");
+        assertEquals("2021_01_01_00_00_00.yml", snapshots("A").get(0));
+        assertEquals("2020_01_01_00_00_00.yml", snapshots("A/enderchest").get(0));
+        assertEquals(3, snapshots("A/enderchest").size());
     }
 
     @Test

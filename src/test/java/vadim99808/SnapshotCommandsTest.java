@@ -53,7 +53,7 @@ class SnapshotCommandsTest extends ConsoleTest {
     void errorPaths() throws Exception {
         String name = backupOfA();
         String printed = run("/ibbackup", "A /ibload A " + name, "O /ibload A", "O /ibload .. x", "O /ibload A nope.yml",
-                "A /ibbackup foo", "clear A", "quit A", "O /ibload A " + name);
+                "O /ibopen A enderchest", "O /ibload A enderchest", "A /ibbackup foo", "clear A", "quit A", "O /ibload A " + name);
         for (String expected : List.of("[CONSOLE] Only for players!", "[A] You don't have permission to do that!",
                 "[O] Too few arguments!", "[O] That player has no backups!", "[O] That player has not that backup!",
                 "[A] /ibbackup [enderchest]", "[O] Player A is offline! Cannot restore inventory!")) {
