@@ -87,7 +87,7 @@ public class CommandLoad implements CommandExecutor, TabCompleter {
                 return false;
             }
             ItemStack[] inventoryArray = inventory.toArray(new ItemStack[inventory.size()]);
-            Player onlinePlayer = ((Player) player);
+            Player onlinePlayer = (Player) player;
             if(args[0].equalsIgnoreCase("enderchest")) {
                 onlinePlayer.getEnderChest().setContents(inventoryArray);
             } else {
@@ -135,7 +135,7 @@ public class CommandLoad implements CommandExecutor, TabCompleter {
             }
         } else if(args.length == 3 && args[0].equalsIgnoreCase("enderchest")) {
             List<String> offeredStrings = new ArrayList<>();
-            File file = new File(InventoryBackup.getInstance().getPlayerData(), args[1 ] + "/enderchest");
+            File file = new File(InventoryBackup.getInstance().getPlayerData(), args[1] + "/enderchest");
             if(file.exists() && isInside(InventoryBackup.getInstance().getPlayerData(), file)) {
                 File[] backups = file.listFiles();
                 for(File backup : backups) {
