@@ -110,7 +110,7 @@ public class CommandLoad implements CommandExecutor, TabCompleter {
                     .filter((entry) -> entry.getName().toLowerCase().startsWith(args[0].toLowerCase()))
                     .map((file) -> file.getName())
                     .collect(Collectors.toList());
-            // "enderchest" is appended without the prefix filter, so it is always offered first.
+            // "enderchest" is appended without the prefix filter, so it is always offered.
             offeredStrings.add("enderchest");
             return offeredStrings;
         } else if(args.length == 2 && args[0].equalsIgnoreCase("enderchest")) {
