@@ -41,12 +41,12 @@ public class BackupService {
         File data = new File(playerDirectory.getAbsolutePath() + "/" + format.format(date) + ".yml");
         File[] filesInDir = playerDirectory.listFiles();
         // Directories are left out so the enderchest subfolder does not count toward the limit.
-        List<File> fileData = Arrays.stream(filesInDir).filter(candidate -> !candidate.isDirectory()).collect(Collectors.toList());
+        List<File> snapshotFiles = Arrays.stream(filesInDir).filter(candidate -> !candidate.isDirectory()).collect(Collectors.toList());
         // Pruning runs when the count has reached the configured maximum, or stays above a lowered
         // one. It deletes one oldest file before the new one is written.
-        if (fileData.size() >= InventoryBackup.getInstance().getConfigManager().getMaxBackups()) {
+        if (snapshotFiles.size() >= InventoryBackup.getInstance().getConfigManager().getMaxBackups()) {
             List<Date> dates = new ArrayList<>();
-            for (File file : fileData) {
+            for (File file : snapshotFiles) {
                 if (file.isDirectory()) {
                     continue;
                 }
